@@ -1,12 +1,19 @@
 package net.quamebex.fjsl;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+
 import stubportal.StubPortal;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +33,13 @@ public final class Portal {
         return portal;
     }
 
+    /** Points the app at a port where nothing listens, as if the portal were down; start() points it back. */
+    public static void down() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -39,5 +53,12 @@ public final class Portal {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Opens the activity that the given one started last, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
