@@ -6,10 +6,15 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
+import net.quamebex.fjsl.okhttp.OkHttpClientManager;
+
 import org.robolectric.Robolectric;
+
+import okhttp3.OkHttpClient;
 
 import stubportal.StubPortal;
 
@@ -33,11 +38,17 @@ public final class Portal {
         return portal;
     }
 
-    /** Points the app at a port where nothing listens, as if the portal were down; start() points it back. */
-    public static void down() throws IOException {
+    /**
+     * Points the app at a port where nothing listens, as if the portal were down, and drops the app's pooled
+     * connections to the portal; start() points it back.
+     */
+    public static void down() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        Field client = OkHttpClientManager.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
