@@ -14,6 +14,7 @@ import net.quamebex.fjsl.okhttp.OkHttpClientManager;
 
 import org.robolectric.Robolectric;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 import stubportal.StubPortal;
@@ -48,7 +49,11 @@ public final class Portal {
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         Field client = OkHttpClientManager.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
-        ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).connectionPool().evictAll();
+        final ConnectionPool pool = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).connectionPool();
+        waitFor(() -> {
+            pool.evictAll();
+            return pool.connectionCount() == 0;
+        });
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
