@@ -323,8 +323,6 @@ public class NewsTest {
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Portal down, with the app's pooled keep-alive connections to it dropped as a real outage would. */
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
