@@ -41,7 +41,8 @@ public final class Portal {
 
     /**
      * Points the app at a port where nothing listens, as if the portal were down, and drops the app's pooled
-     * connections to the portal; start() points it back.
+     * connections to the portal once no call is running; start() points it back. A connection still allocated
+     * to an unread body (getSyn(url, null) leaves one) is never handed to a new call, so it may stay.
      */
     public static void down() throws Exception {
         ServerSocket socket = new ServerSocket(0);
@@ -49,10 +50,11 @@ public final class Portal {
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         Field client = OkHttpClientManager.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
-        final ConnectionPool pool = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).connectionPool();
+        final OkHttpClient okHttpClient = (OkHttpClient) client.get(OkHttpClientManager.getInstance());
+        final ConnectionPool pool = okHttpClient.connectionPool();
         waitFor(() -> {
             pool.evictAll();
-            return pool.connectionCount() == 0;
+            return okHttpClient.dispatcher().runningCallsCount() == 0 && pool.idleConnectionCount() == 0;
         });
     }
 
