@@ -15,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -128,7 +130,10 @@ public class HttpTest {
         assertTrue(down.failed);
     }
 
-    /** OkHttpClientManager: sync and async GET, form and multipart POST, downloads with and without progress. */
+    /**
+     * OkHttpClientManager: sync and async GET, form and multipart POST, downloads with and without progress; a
+     * download replaces a longer file whole.
+     */
     @Test
     public void managerCalls() throws Exception {
         Answer sync = new Answer();
@@ -147,6 +152,7 @@ public class HttpTest {
         HashMap<String, String> files = new HashMap<>();
         files.put("file", letter.getPath());
         manager.postAsynFile(VERSION, files, 4, upload);
+        Files.write(new File(dir, "plain.htm").toPath(), new byte[stub("hzz.htm").length + 100]);
         manager.downAsynFile(PORTAL + "files/hzz.htm", dir.getPath(), "plain.htm", plain);
         long[] last = new long[3];
         manager.downAsynFile(PORTAL + "files/fxkh.htm", dir.getPath(), "tracked.htm", (bytes, length, done) -> {
@@ -179,6 +185,42 @@ public class HttpTest {
             assertTrue(answer.failed);
             assertFalse(answer.error instanceof SocketTimeoutException);
             assertEquals(5, answer.code);
+        }
+    }
+
+    /** A download answered 404 saves nothing and fails; a body cut short fails a download and a GET. */
+    @Test
+    public void failedDownloadsAndCutBodies() throws Exception {
+        Answer missing = new Answer();
+        manager.downAsynFile(PORTAL + "files/fjsl_34.apk", dir.getPath(), "missing.apk", missing);
+        Portal.waitFor(missing::done);
+        assertTrue(missing.failed);
+        assertFalse(new File(dir, "missing.apk").exists());
+
+        try (ServerSocket cut = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket socket = cut.accept()) {
+                        InputStream in = socket.getInputStream();
+                        StringBuilder head = new StringBuilder();
+                        while (head.indexOf("\r\n\r\n") < 0) {
+                            head.append((char) in.read());
+                        }
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"".getBytes("UTF-8"));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            Portal.down();
+            System.setProperty("http.proxyPort", String.valueOf(cut.getLocalPort()));
+            Answer download = new Answer(), get = new Answer();
+            manager.downAsynFile(PORTAL + "files/fxkh.htm", dir.getPath(), "cut.htm", download);
+            Portal.waitFor(download::done);
+            manager.getAsyn(VERSION, 6, get);
+            Portal.waitFor(get::done);
+            assertTrue(download.failed);
+            assertTrue(get.failed);
         }
     }
 

@@ -42,7 +42,7 @@ public final class Portal {
     /**
      * Points the app at a port where nothing listens, as if the portal were down, and drops the app's pooled
      * connections to the portal once no call is running; start() points it back. A connection still allocated
-     * to an unread body (getSyn(url, null) leaves one) is never handed to a new call, so it may stay.
+     * to an unread body is never handed to a new call, so it may stay.
      */
     public static void down() throws Exception {
         ServerSocket socket = new ServerSocket(0);

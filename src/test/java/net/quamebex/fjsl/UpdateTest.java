@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +58,13 @@ public class UpdateTest {
         }
     }
 
-    private final File apk = new File(Environment.getExternalStorageDirectory(), "fjsl_33.apk");
+    private File apk;
 
     @Before
     public void setUp() throws Exception {
         Portal.start();
         Notifications.posted.clear();
+        apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "fjsl_33.apk");
     }
 
     private static String text(Dialog d, int id) {
@@ -86,9 +88,13 @@ public class UpdateTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Version 33 on the portal: update log, download with progress notification, install intent. */
+    /**
+     * Version 33 on the portal: update log, download with progress notification, install intent. A partial
+     * fjsl_33.apk left in shared storage is not offered: the update goes to the app's own folder.
+     */
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "fjsl_33.apk").toPath(), new byte[10]);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Dialog update = waitForDialog("1. 新增全民治水随手拍栏目\n2. 优化信息公开栏目浏览体验\n3. 修复若干已知问题");
         assertEquals("版本更新：", text(update, R.id.alertTitle));

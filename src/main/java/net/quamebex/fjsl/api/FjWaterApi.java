@@ -191,6 +191,8 @@ public class FjWaterApi {
                 // 请求回调
                 if (listener != null && chnlList.size() > 0) {
                     listener.onSuccess(chnlList.get(0));
+                } else if (listener != null) {
+                    listener.onFailure("获取服务器数据失败!!");
                 }
             }
 

@@ -41,7 +41,7 @@ public class OkHttp {
 						listener.onSuccess(jsonString);
 					}
 				} catch (Exception e) {
-					Log.e("OkHttp", e.getMessage());
+					Log.e("OkHttp", e.toString());
 					Toast.makeText(BaseApplication.context(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}

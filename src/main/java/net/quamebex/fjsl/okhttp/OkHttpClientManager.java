@@ -104,6 +104,7 @@ public class OkHttpClientManager {
 			response = call.execute();
 			// The request still runs when listener is null; only the callbacks are skipped.
 			if (listener == null) {
+				response.body().close();
 				return;
 			}
 			if (response.isSuccessful()) {
@@ -111,11 +112,12 @@ public class OkHttpClientManager {
 				listener.onResponse(Integer.MIN_VALUE, response, response
 						.body().string());
 			} else {
+				response.body().close();
 				listener.onFailure(Integer.MIN_VALUE, response.request(), null,
 						response.toString());
 			}
 		} catch (IOException e) {
-			Log.e("OkHttpClientManager", e.getMessage());
+			Log.e("OkHttpClientManager", e.toString());
 			if (listener != null) {
 				listener.onFailure(Integer.MIN_VALUE,
 						response != null ? response.request() : request, e,
@@ -285,11 +287,15 @@ public class OkHttpClientManager {
 
 					@Override
 					public void onFailure(Request request, IOException e) {
-						// Failure is delivered on the main thread.
+						// Failure is delivered on the main thread, where the progress listener is
+						// dropped too.
 						handler.post(new Runnable() {
 
 							@Override
 							public void run() {
+								if (listener != null) {
+									progressListenerHashMap.remove(listener.hashCode());
+								}
 								larsListener.onFailure();
 							}
 						});
@@ -298,22 +304,38 @@ public class OkHttpClientManager {
 					@Override
 					public void onResponse(Response response)
 							throws IOException {
-						// Mode rwd writes content straight through to storage. Writing starts at
-						// offset 0 without truncating, so a longer existing file keeps its
-						// trailing bytes.
-						RandomAccessFile accessFile = new RandomAccessFile(path
-								+ "/" + fileName, "rwd");
+						// An error status is a failed download, and nothing is written.
+						if (!response.isSuccessful()) {
+							response.body().close();
+							onFailure(response.request(), null);
+							return;
+						}
+						// Mode rwd writes content straight through to storage. The file is cut to
+						// the new content, so a longer existing file keeps no trailing bytes.
+						RandomAccessFile accessFile = null;
 						InputStream inputStream = response.body()
 								.byteStream();
-						// Copies in 2048-byte chunks. Reading the wrapped body here is what drives
-						// the progress updates.
-						byte[] cache = new byte[2048];
-						int len = 0;
-						while ((len = inputStream.read(cache)) != -1) {
-							accessFile.write(cache, 0, len);
+						try {
+							accessFile = new RandomAccessFile(path
+									+ "/" + fileName, "rwd");
+							accessFile.setLength(0);
+							// Copies in 2048-byte chunks. Reading the wrapped body here is what
+							// drives the progress updates.
+							byte[] cache = new byte[2048];
+							int len = 0;
+							while ((len = inputStream.read(cache)) != -1) {
+								accessFile.write(cache, 0, len);
+							}
+						} catch (IOException e) {
+							// A failed read or write is a failed download.
+							onFailure(response.request(), e);
+							return;
+						} finally {
+							inputStream.close();
+							if (accessFile != null) {
+								accessFile.close();
+							}
 						}
-						inputStream.close();
-						accessFile.close();
 						// Success is reported only after both streams are closed.
 						handler.post(new Runnable() {
 
@@ -332,7 +354,7 @@ public class OkHttpClientManager {
 	 * 
 	 * @param requestCode
 	 */
-	public void destroy(int requestCode) {
+	public synchronized void destroy(int requestCode) {
 		// Cancels every call stored under this key, then drops the key. An unknown key does
 		// nothing. send stores calls under the listener's hashCode, not under requestCode.
 		if (callListMap.containsKey(requestCode)) {
@@ -388,8 +410,14 @@ public class OkHttpClientManager {
 				// it.
 				removeCall(listener.hashCode(), callHashCode);
 				// The body is read on the OkHttp thread; only the resulting string crosses to the
-				// main thread.
-				final String json = response.body().string();
+				// main thread. A body cut short is a failure.
+				final String json;
+				try {
+					json = response.body().string();
+				} catch (IOException e) {
+					onFailure(response.request(), e);
+					return;
+				}
 				if (listener != null) {
 					handler.post(new Runnable() {
 						public void run() {
@@ -412,7 +440,7 @@ public class OkHttpClientManager {
 		return builder.build();
 	}
 
-	private void putCall(int requestCode, Call call) {
+	private synchronized void putCall(int requestCode, Call call) {
 		// Within one group, calls are keyed by their own hashCode.
 		if (callListMap.containsKey(requestCode)) {
 			HashMap<Integer, Call> callHashMap = callListMap.get(requestCode);
@@ -428,7 +456,7 @@ public class OkHttpClientManager {
 	/**
 	 * An emptied group stays in callListMap; only destroy removes the key.
 	 */
-	private void removeCall(int requestCode, int callHashCode) {
+	private synchronized void removeCall(int requestCode, int callHashCode) {
 		if (callListMap.containsKey(requestCode)) {
 			callListMap.get(requestCode).remove(callHashCode);
 		}

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -79,7 +78,7 @@ public class PostUtils
                     {
                         // 下载文件相关信息赋值
                         apkUrl = version.getAppUrl();
-                        apkPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                        apkPath = context.getExternalFilesDir(null).getAbsolutePath();
                         apkName = "fjsl_" + version.getVersion() + ".apk";
                         // 判断是否已经存在
                         final File file = new File(apkPath + "/" + apkName);
@@ -104,13 +103,14 @@ public class PostUtils
      */
     private static void downLoadApk(final Context context, final NotificationManager manager)
     {
-        new OkHttp().getFile(apkUrl, apkPath, apkName, new OkHttp.OnFileCallBack()
+        // 下载到临时文件,完整后才改为正式文件名
+        new OkHttp().getFile(apkUrl, apkPath, apkName + ".tmp", new OkHttp.OnFileCallBack()
         {
             @Override
             public void onError(int id)
             {
                 // 删除文件
-                File file = new File(apkPath + "/" + apkName);
+                File file = new File(apkPath + "/" + apkName + ".tmp");
                 if(file.exists())
                 {
                     file.delete();
@@ -140,8 +140,10 @@ public class PostUtils
             {
                 // 清除该通知
                 manager.cancel(id);
+                File apk = new File(apkPath + "/" + apkName);
+                file.renameTo(apk);
                 //提示下载完成
-                downLoadOk(context, file);
+                downLoadOk(context, apk);
             }
         });
     }
