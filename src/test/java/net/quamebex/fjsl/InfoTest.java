@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +25,15 @@ import net.quamebex.fjsl.ui.MainActivity;
 import net.quamebex.fjsl.ui.SearchActivity;
 import net.quamebex.fjsl.ui.SimpleBackActivity;
 import net.quamebex.fjsl.ui.WebViewActivity;
+import net.quamebex.fjsl.util.UIHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +187,54 @@ public class InfoTest {
         idle();
         assertEquals("工程验收", sub.getTitle().toString());
         assertEquals(Arrays.asList("竣工验收", "阶段验收"), titles(content(sub)));
+    }
+
+    /** Requests that fail after the user has left the page say so, without a crash: the sub-columns of a row of a
+     * module tab and of the special columns, and a module's tabs. */
+    @Test
+    public void requestsFailingAfterLeavingSaySo() throws Exception {
+        int[] entries = {R.id.info_construction_management, R.id.info_special_column, R.id.info_construction_management};
+        for (int i = 0; i < 3; i++) {
+            final int shown = i + 1;
+            info.getView().findViewById(entries[i]).performClick();
+            ActivityController<SimpleBackActivity> page = Robolectric.buildActivity(SimpleBackActivity.class, started(main));
+            if (i < 2) {
+                Portal.start();
+                Fragment host = content(page.setup().get());
+                ListView list = list(i == 0 ? tab(host, 0) : host);
+                Portal.down();
+                click(list, 2);
+                page.pause();
+            } else {
+                page.create().start(); // its tabs are asked for with the portal down
+            }
+            page.stop().destroy();
+            Portal.waitFor(() -> ShadowToast.shownToastCount() == shown);
+        }
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.net_connect_error)));
+    }
+
+    /** A module tab of 23 articles pages by 20; after a failed second page a tap on the error reloads the first
+     * page, without duplicates. */
+    @Test
+    public void moduleTabReloadsAfterAFailedPageWithoutDuplicates() throws Exception {
+        Column column = new Column();
+        column.setChnlid("30870");
+        column.setChnldesc("水利要闻");
+        UIHelper.showSimpleBack(main, SimpleBackPage.COMMON_PAGE_MODULE, "30870", "水利资讯", false, Arrays.asList(column));
+        Fragment news = tab(content(Portal.next(main, SimpleBackActivity.class)), 0);
+        final ListView list = list(news);
+        Portal.waitFor(() -> list.getAdapter().getCount() == 21);
+        final View error = news.getView().findViewById(R.id.error_layout);
+        Portal.down();
+        list.setSelection(20);
+        idle();
+        ((AbsListView.OnScrollListener) news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Portal.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        Portal.start();
+        error.performClick();
+        Portal.waitFor(() -> error.getVisibility() == View.GONE);
+        assertEquals(20, ((ListBaseAdapter<?>) list.getAdapter()).getData().size());
     }
 
     /** The column of the city bureaus lists its articles at once; a row opens the article under the column's name. */

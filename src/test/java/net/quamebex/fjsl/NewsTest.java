@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import net.quamebex.fjsl.adapter.WaterNewsAdapter;
 import net.quamebex.fjsl.app.AppContext;
@@ -28,6 +31,7 @@ import net.quamebex.fjsl.ui.SimpleBackActivity;
 import net.quamebex.fjsl.ui.WebViewActivity;
 import net.quamebex.fjsl.util.UIHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -52,6 +57,11 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         Portal.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PublicTest.stop();
     }
 
     /** Job 4: current affairs has its three tabs, each listing its own source; the state-council tab ends with "more". */
@@ -99,6 +109,33 @@ public class NewsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.fujian.gov.cn/zwgk/ywdt/202612/t20261214_600002.htm", web.getStringExtra("web_view_url"));
         assertEquals("省政府要闻", web.getStringExtra("web_view_title"));
+    }
+
+    /** Jobs 4 and 5: with the portal down the state-council and provincial lists show the network error; a refresh ends. */
+    @Test
+    public void councilAndProvinceListsShowTheNetworkError() throws Exception {
+        Portal.down();
+        Fragment council = content(open(R.id.home_current_affairs)).getChildFragmentManager().getFragments().get(1);
+        Fragment province = content(open(R.id.home_province_gov));
+        for (Fragment f : new Fragment[] {council, province}) {
+            View error = f.getView().findViewById(R.id.error_layout);
+            Portal.waitFor(() -> message(error).equals(f.getString(R.string.net_connect_error)));
+            refresh(f);
+            assertEquals(f.getString(R.string.net_connect_error), message(error));
+        }
+    }
+
+    /** Job 5: an empty provincial feed shows no data, and a refresh of it ends. */
+    @Test
+    public void emptyProvinceFeedShowsNoData() throws Exception {
+        Path dir = PublicTest.data();
+        PublicTest.change(dir, "fujian.json", rows -> new JSONArray());
+        PublicTest.serve(dir);
+        Fragment province = content(open(R.id.home_province_gov));
+        View error = province.getView().findViewById(R.id.error_layout);
+        Portal.waitFor(() -> message(error).equals(province.getString(R.string.no_data)));
+        refresh(province);
+        assertEquals(province.getString(R.string.no_data), message(error));
     }
 
     /** Job 13: the state-council "more" row opens the portal in the in-app browser under the tab title. */
@@ -302,6 +339,13 @@ public class NewsTest {
     private static String message(View error) {
         TextView text = (TextView) ((ViewGroup) error).getChildAt(1);
         return error.getVisibility() == View.VISIBLE && text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    private static void refresh(Fragment f) throws Exception {
+        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        Portal.waitFor(() -> !swipe.isRefreshing());
     }
 
     private static View row(ListView list, int i) {

@@ -8,12 +8,18 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.base.ListBaseAdapter;
+import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.SimpleBackPage;
 import net.quamebex.fjsl.fragment.ArticleDetailFragment;
 import net.quamebex.fjsl.fragment.QuestionColumnFragment;
@@ -29,6 +35,7 @@ import net.quamebex.fjsl.ui.MainActivity;
 import net.quamebex.fjsl.ui.SimpleBackActivity;
 import net.quamebex.fjsl.util.UIHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.UnaryOperator;
+
+import stubportal.StubPortal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +65,75 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1000dp")
 public class PublicTest {
 
+    /** A second stub portal on changed data, started by serve(). */
+    private static StubPortal changed;
+
     @Before
     public void setUp() throws Exception {
         Portal.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop();
+    }
+
+    /** Drops the app's connections to the changed portal and stops it. */
+    static void stop() throws Exception {
+        if (changed != null) {
+            Portal.down();
+            changed.stop();
+            changed = null;
+        }
+    }
+
+    /** A copy of the stub portal's data, to change before serve(). */
+    static Path data() throws Exception {
+        Path dir = Files.createTempDirectory("portal");
+        for (File f : new File("stubs/portal/data").listFiles()) {
+            if (f.isFile()) {
+                Files.copy(f.toPath(), dir.resolve(f.getName()));
+            }
+        }
+        return dir;
+    }
+
+    static void change(Path dir, String file, UnaryOperator<JSONArray> change) throws Exception {
+        Path path = dir.resolve(file);
+        JSONArray rows = JSON.parseArray(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+        Files.write(path, change.apply(rows).toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts a stub portal on the data, which it reads at once, and points the app at it until the test ends. */
+    static void serve(Path dir) throws Exception {
+        changed = StubPortal.start(dir.toFile(), 0);
+        for (File f : dir.toFile().listFiles()) {
+            Files.delete(f.toPath());
+        }
+        Files.delete(dir);
+        use();
+    }
+
+    /** Points the app back at the changed portal, as after Portal.down(). */
+    static void use() throws Exception {
+        Portal.down();
+        System.setProperty("http.proxyPort", String.valueOf(changed.port()));
+    }
+
+    /** Adds 20 copies, with new ids, of the first row of the channel, so that its list has a second page. */
+    private static JSONArray twentyMore(JSONArray rows, String channelKey, String channel, String idKey) {
+        for (Object o : new ArrayList<Object>(rows)) {
+            JSONObject row = (JSONObject) o;
+            if (channel.equals(row.getString(channelKey))) {
+                for (int i = 10; i < 30; i++) {
+                    JSONObject copy = (JSONObject) row.clone();
+                    copy.put(idKey, row.getString(idKey) + i);
+                    rows.add(copy);
+                }
+                break;
+            }
+        }
+        return rows;
     }
 
     private static void idle() {
@@ -119,6 +199,19 @@ public class PublicTest {
     private static boolean failed(View error) {
         return error.getVisibility() == View.VISIBLE
                 && ((TextView) ((ViewGroup) error).getChildAt(1)).getText().toString().equals("网络连接失败，点击重试");
+    }
+
+    private static void scrollToEnd(Fragment f, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        ((AbsListView.OnScrollListener) f).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void refresh(Fragment f) throws Exception {
+        final SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        Portal.waitFor(() -> !swipe.isRefreshing());
     }
 
     private static Object kind(Activity page) {
@@ -304,5 +397,58 @@ public class PublicTest {
         assertEquals(View.GONE, error.getVisibility());
         assertTrue(html.contains("<h1>溪流清澈了，点赞河道保洁</h1><h2><span>来源：某市某县</span><br><span>发布日期：2026-11-02</span><br></h2>"));
         assertFalse(html.contains("<img"));
+    }
+
+    /** 全民治水 with 23 letters: a failed second page keeps the rows and is retried from the footer; a failed
+     * refresh stops and shows the network error. */
+    @Test
+    public void waterPeopleRetriesAPageAndEndsAFailedRefresh() throws Exception {
+        Path dir = data();
+        change(dir, "letters.json", rows -> twentyMore(rows, "chnlId", "1501", "letterId"));
+        serve(dir);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        UIHelper.showSimpleBack(main, SimpleBackPage.COMMON_PAGE_MODULE, "1500", "全民治水", false, new ArrayList<Column>());
+        final Fragment common = content(Portal.next(main, SimpleBackActivity.class));
+        Portal.waitFor(() -> common.getChildFragmentManager().getFragments().size() == 2);
+        WaterPeopleFragment people = page(common.getChildFragmentManager().getFragments(), WaterPeopleFragment.class);
+        ListView list = list(people, 20);
+        final ListBaseAdapter<?> adapter = (ListBaseAdapter<?>) list.getAdapter();
+        View error = people.getView().findViewById(R.id.error_layout);
+        Portal.down();
+        scrollToEnd(people, list);
+        Portal.waitFor(() -> adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(20, adapter.getData().size());
+        use();
+        scrollToEnd(people, list);
+        Portal.waitFor(() -> adapter.getData().size() == 23);
+        Portal.down();
+        refresh(people);
+        assertTrue(failed(error));
+    }
+
+    /** Reply letters and questions page by 20; after a failed second page a tap on the error reloads the first
+     * page, without duplicates. */
+    @Test
+    public void failedSecondPageReloadsWithoutDuplicates() throws Exception {
+        Path dir = data();
+        change(dir, "letters.json", rows -> twentyMore(rows, "chnlId", "1421", "letterId"));
+        change(dir, "docs.json", rows -> twentyMore(rows, "chnlid", "31022", "docid"));
+        serve(dir);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        UIHelper.showSimpleBack(main, SimpleBackPage.QUESTION_MODULE, "31022", "业务咨询");
+        Fragment questions = content(Portal.next(main, SimpleBackActivity.class));
+        Fragment letters = page(tab(main, 3, "公众参与"), ReplyArticleListFragment.class);
+        for (Fragment f : new Fragment[] {letters, questions}) {
+            ListView list = list(f, 20);
+            final View error = f.getView().findViewById(R.id.error_layout);
+            Portal.down();
+            scrollToEnd(f, list);
+            Portal.waitFor(() -> failed(error));
+            use();
+            error.performClick();
+            Portal.waitFor(() -> error.getVisibility() == View.GONE);
+            assertEquals(20, ((ListBaseAdapter<?>) list.getAdapter()).getData().size());
+        }
     }
 }

@@ -77,7 +77,10 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
             initData();
             initView();
         } else {
-            ((ViewGroup) container.getParent()).removeView(baseLayout);
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }
@@ -138,6 +141,10 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
                 } else {
                     mErrorLayout.setErrorType(3);
                 }
+            } else if (mListView.getAdapter() == columnAdapter) {
+                // 子栏目的下一页为空：没有更多
+                columnAdapter.setState(2);
+                columnAdapter.notifyDataSetChanged();
             } else {
                 // 没有子栏目时加载资讯列表
                 FjWaterApi.getWaterNewsList(moduleId, mCurrentPage, size, listener);
@@ -146,6 +153,9 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
 
         @Override
         public void onFailure(String msg) {
+            if (isRefresh) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             mErrorLayout.setErrorType(1);
         }
     };
@@ -181,6 +191,9 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
 
         @Override
         public void onFailure(String msg) {
+            if (isRefresh) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             mErrorLayout.setErrorType(1);
         }
     };
@@ -286,7 +299,8 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.error_layout) {
-            // Retrying from the error layout restarts at page 1.
+            // Retrying from the error layout restarts at page 1 and replaces the list.
+            isRefresh = true;
             mCurrentPage = 1;
             mErrorLayout.setErrorType(2);
             getData();
@@ -318,7 +332,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.net_connect_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getContext(), AppContext.getContext().getResources().getString(R.string.net_connect_error), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -55,7 +55,10 @@ public class CouncilArticleListFragment extends Fragment implements AdapterView.
             initData();
             initView();
         } else {
-            ((ViewGroup) container.getParent()).removeView(baseLayout);
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }
@@ -112,7 +115,10 @@ public class CouncilArticleListFragment extends Fragment implements AdapterView.
 
             @Override
             public void onFailure(String msg) {
-
+                if (isRefresh) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                mErrorLayout.setErrorType(1);
             }
         });
     }

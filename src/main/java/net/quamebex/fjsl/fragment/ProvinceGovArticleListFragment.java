@@ -104,23 +104,24 @@ public class ProvinceGovArticleListFragment extends Fragment implements AdapterV
 
                 List<ProvinceGov> dataList = JSONArray.parseArray(jsonArrStr, ProvinceGov.class);
                 new BaseHelper<ProvinceGov>().removeLastElement(dataList);
-                if (dataList.size() > 0) {
-                    if (isRefresh) {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        adapter.clear();
-                    }
-                    adapter.addData(dataList);
-                        if(adapter.getData().size()>0){
-                            mErrorLayout.setErrorType(4);
-                        }else{
-                            mErrorLayout.setErrorType(3);
-                        }
-                    }
+                if (isRefresh) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.clear();
                 }
+                adapter.addData(dataList);
+                if(adapter.getData().size()>0){
+                    mErrorLayout.setErrorType(4);
+                }else{
+                    mErrorLayout.setErrorType(3);
+                }
+            }
 
             @Override
             public void onFailure(String msg) {
-
+                if (isRefresh) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                mErrorLayout.setErrorType(1);
             }
         });
     }

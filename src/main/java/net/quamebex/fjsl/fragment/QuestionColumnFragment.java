@@ -57,10 +57,12 @@ public class QuestionColumnFragment extends Fragment implements AdapterView.OnIt
             initData();
             initView();
         } else {
-            // A view can have only one parent, so the cached layout is removed from the
-            // container's parent before it is returned again.
-            ViewGroup parent = (ViewGroup) container.getParent();
-            parent.removeView(baseLayout);
+            // A view can have only one parent, so the cached layout is removed from its own
+            // parent, if it still has one, before it is returned again.
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }

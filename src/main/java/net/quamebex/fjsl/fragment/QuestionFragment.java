@@ -64,8 +64,10 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
             initData();
             initView();
         } else {
-            ViewGroup parent = (ViewGroup) container.getParent();
-            parent.removeView(baseLayout);
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }
@@ -197,6 +199,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onClick(View view) {
         if ((view.getId() == R.id.error_layout)) {
+            isRefresh = true;
             mCurrentPage = 1;
             mErrorLayout.setErrorType(2);
             getData();

@@ -65,8 +65,10 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
             initData();
             initView();
         } else {
-            ViewGroup parent = (ViewGroup) container.getParent();
-            parent.removeView(baseLayout);
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }
@@ -191,6 +193,7 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
     @Override
     public void onClick(View view) {
         if ((view.getId() == R.id.error_layout)) {
+            isRefresh = true;
             mCurrentPage = 1;
             mErrorLayout.setErrorType(2);
             getData();

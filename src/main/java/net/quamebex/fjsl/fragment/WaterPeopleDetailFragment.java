@@ -71,8 +71,8 @@ public class WaterPeopleDetailFragment extends CommonDetailFragment<WaterPeopleD
                 "<script type=\"text/javascript\" src=\"file:///android_asset/client.js\"></script>" +
                 "<script type=\"text/javascript\" src=\"file:///android_asset/detail_page.js\"></script>" +
                 "<script type=\"text/javascript\">SyntaxHighlighter.all();</script>" +
-                "<script type=\"text/javascript\">function showImagePreview(var url){"
-                + "window.location.url= url;}</script>"
+                "<script type=\"text/javascript\">function showImagePreview(url){"
+                + "window.location.href= url;}</script>"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/shThemeDefault.css\">"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/shCore.css\">"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/css/common.css\">"

@@ -91,7 +91,17 @@ public class WaterPeopleFragment extends Fragment implements
 
         @Override
         public void onFailure(String message) {
-            mErrorLayout.setErrorType(1);
+            if (isRefresh) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+            if (mCurrentPage > 1) {
+                // 下一页加载失败：页脚提示，再滑到底部重新加载该页
+                mCurrentPage--;
+                waterNewsAdapter.setState(5);
+                waterNewsAdapter.notifyDataSetChanged();
+            } else {
+                mErrorLayout.setErrorType(1);
+            }
         }
     };
 
@@ -104,7 +114,10 @@ public class WaterPeopleFragment extends Fragment implements
             initData();
             initView();
         } else {
-            ((ViewGroup) container.getParent()).removeView(baseLayout);
+            ViewGroup parent = (ViewGroup) baseLayout.getParent();
+            if (parent != null) {
+                parent.removeView(baseLayout);
+            }
         }
         return baseLayout;
     }

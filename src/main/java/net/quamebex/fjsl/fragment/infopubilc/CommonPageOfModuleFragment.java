@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.quamebex.fjsl.adapter.ViewPageFragmentAdapter;
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.base.BaseViewPagerFragment;
 import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.WaterPeopleColumn;
@@ -92,7 +93,7 @@ public class CommonPageOfModuleFragment extends BaseViewPagerFragment {
 			@Override
 			public void onFailure(String msg) {
 				// On failure only a toast is shown and no tab is added.
-				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 
 			
@@ -114,7 +115,7 @@ public class CommonPageOfModuleFragment extends BaseViewPagerFragment {
 			}
 			@Override
 			public void onFailure(String msg) {
-				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -12,6 +12,7 @@ import java.util.List;
 import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.adapter.LeaderInfoListAdapter;
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.base.BaseListFragment;
 import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.SimpleBackPage;
@@ -87,8 +88,8 @@ public class LeaderInfoListFragment extends BaseListFragment<WaterNews> implemen
 
 				@Override
 				public void onFailure(String msg) {
-					Toast.makeText(getActivity(),
-							getResources().getString(R.string.net_connect_error),
+					Toast.makeText(AppContext.getContext(),
+							AppContext.getContext().getResources().getString(R.string.net_connect_error),
 							Toast.LENGTH_SHORT).show();
 					
 				}

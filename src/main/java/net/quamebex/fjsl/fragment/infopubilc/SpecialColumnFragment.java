@@ -15,6 +15,7 @@ import java.util.List;
 import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.adapter.ColumnAdapter;
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.base.BaseListFragment;
 import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.ColumnList;
@@ -112,7 +113,7 @@ public class SpecialColumnFragment extends BaseListFragment<Column>
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.net_connect_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.getContext(), AppContext.getContext().getResources().getString(R.string.net_connect_error), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -53,7 +53,7 @@ public class OnlineServiceDetailFragment extends CommonDetailFragment<OnlineServ
                 + "<script type=\"text/javascript\" src=\"file:///android_asset/detail_page.js\"></script>");
         body.append("<script type=\"text/javascript\">SyntaxHighlighter.all();</script>"
                 + "<script type=\"text/javascript\">"
-                + "function showImagePreview(var url){" + "window.location.url= url;" + "}" + "</script>");
+                + "function showImagePreview(url){" + "window.location.href= url;" + "}" + "</script>");
         body.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/shThemeDefault.css\">"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/shCore.css\">"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/css/common.css\">"
