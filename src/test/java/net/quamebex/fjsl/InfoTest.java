@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,6 +214,18 @@ public class InfoTest {
             Portal.waitFor(() -> ShadowToast.shownToastCount() == shown);
         }
         assertTrue(ShadowToast.showedToast(main.getString(R.string.net_connect_error)));
+    }
+
+    /** The profile's government-role tab, answered with a failure after the user has left, says so without a crash. */
+    @Test
+    public void roleFailingAfterLeavingSaysSo() throws Exception {
+        info.getView().findViewById(R.id.info_profile_information).performClick();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Portal.down();
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            Robolectric.buildActivity(SimpleBackActivity.class, started(main)).setup().pause().stop().destroy();
+        }
+        Portal.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.net_connect_error)));
     }
 
     /** A module tab of 23 articles pages by 20; after a failed second page a tap on the error reloads the first

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.base.BaseHelper;
 import net.quamebex.fjsl.bean.WaterNews;
 import net.quamebex.fjsl.okhttp.OkHttp;
@@ -49,7 +50,7 @@ public class PublicGuideFragment extends ArticleDetailFragment {
 
 			@Override
 			public void onFailure(String msg) {
-				Toast.makeText(getActivity(),getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppContext.getContext(),AppContext.getContext().getResources().getString(R.string.net_connect_error),Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

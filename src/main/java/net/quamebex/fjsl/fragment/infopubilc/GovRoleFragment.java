@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.app.AppContext;
 import net.quamebex.fjsl.bean.WaterNews;
 import net.quamebex.fjsl.fragment.ArticleDetailFragment;
 import net.quamebex.fjsl.okhttp.OkHttp;
@@ -30,8 +31,8 @@ public class GovRoleFragment extends ArticleDetailFragment {
 					public void onFailure(String msg) {
 						// The server message is not shown; a fixed network-error string is used
 						// instead.
-						Toast.makeText(getActivity(),
-								getResources().getString(R.string.net_connect_error),
+						Toast.makeText(AppContext.getContext(),
+								AppContext.getContext().getResources().getString(R.string.net_connect_error),
 								Toast.LENGTH_SHORT).show();
 					}
 				});
