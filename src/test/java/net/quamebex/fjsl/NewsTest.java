@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,7 +119,7 @@ public class NewsTest {
         for (Fragment f : new Fragment[] {council, province}) {
             View error = f.getView().findViewById(R.id.error_layout);
             Portal.waitFor(() -> message(error).equals(f.getString(R.string.net_connect_error)));
-            refresh(f);
+            PublicTest.refresh(f);
             assertEquals(f.getString(R.string.net_connect_error), message(error));
         }
     }
@@ -134,7 +133,7 @@ public class NewsTest {
         Fragment province = content(open(R.id.home_province_gov));
         View error = province.getView().findViewById(R.id.error_layout);
         Portal.waitFor(() -> message(error).equals(province.getString(R.string.no_data)));
-        refresh(province);
+        PublicTest.refresh(province);
         assertEquals(province.getString(R.string.no_data), message(error));
     }
 
@@ -339,13 +338,6 @@ public class NewsTest {
     private static String message(View error) {
         TextView text = (TextView) ((ViewGroup) error).getChildAt(1);
         return error.getVisibility() == View.VISIBLE && text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
-    }
-
-    private static void refresh(Fragment f) throws Exception {
-        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
-        Portal.waitFor(() -> !swipe.isRefreshing());
     }
 
     private static View row(ListView list, int i) {

@@ -207,7 +207,8 @@ public class PublicTest {
         ((AbsListView.OnScrollListener) f).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    private static void refresh(Fragment f) throws Exception {
+    /** Pulls to refresh and waits until the spinner stops. */
+    static void refresh(Fragment f) throws Exception {
         final SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
