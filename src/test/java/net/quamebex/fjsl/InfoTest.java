@@ -241,9 +241,7 @@ public class InfoTest {
         Portal.waitFor(() -> list.getAdapter().getCount() == 21);
         final View error = news.getView().findViewById(R.id.error_layout);
         Portal.down();
-        list.setSelection(20);
-        idle();
-        ((AbsListView.OnScrollListener) news).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        NewsTest.scrollToEnd((AbsListView.OnScrollListener) news, list);
         Portal.waitFor(() -> error.getVisibility() == View.VISIBLE);
         Portal.start();
         error.performClick();

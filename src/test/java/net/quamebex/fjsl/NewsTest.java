@@ -354,7 +354,8 @@ public class NewsTest {
         list.performItemClick(row(list, i), i, i);
     }
 
-    private static void scrollToEnd(AbsListView.OnScrollListener fragment, ListView list) {
+    /** Scrolls to the footer and reports the scroll's end, which loads the next page. */
+    static void scrollToEnd(AbsListView.OnScrollListener fragment, ListView list) {
         row(list, list.getAdapter().getCount() - 1);
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }

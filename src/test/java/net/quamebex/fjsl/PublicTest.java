@@ -201,12 +201,6 @@ public class PublicTest {
                 && ((TextView) ((ViewGroup) error).getChildAt(1)).getText().toString().equals("网络连接失败，点击重试");
     }
 
-    private static void scrollToEnd(Fragment f, ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        idle();
-        ((AbsListView.OnScrollListener) f).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** Pulls to refresh and waits until the spinner stops. */
     static void refresh(Fragment f) throws Exception {
         final SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
@@ -372,10 +366,7 @@ public class PublicTest {
         ListView columnList = list(columns, 3);
         assertEquals(View.GONE, letters.getView().findViewById(R.id.error_layout).getVisibility());
         for (Fragment f : new Fragment[] {letters, columns}) {
-            final SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swiperefreshlayout);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
-            Portal.waitFor(() -> !swipe.isRefreshing());
+            refresh(f);
         }
         assertEquals(Arrays.asList("建议公开水库水位实时信息", "农村饮水安全工程维修费用由谁承担？"), titles(letterList, 2));
         assertEquals(7, ((ListBaseAdapter<?>) letterList.getAdapter()).getData().size());
@@ -416,12 +407,12 @@ public class PublicTest {
         final ListBaseAdapter<?> adapter = (ListBaseAdapter<?>) list.getAdapter();
         View error = people.getView().findViewById(R.id.error_layout);
         Portal.down();
-        scrollToEnd(people, list);
+        NewsTest.scrollToEnd(people, list);
         Portal.waitFor(() -> adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(20, adapter.getData().size());
         use();
-        scrollToEnd(people, list);
+        NewsTest.scrollToEnd(people, list);
         Portal.waitFor(() -> adapter.getData().size() == 23);
         Portal.down();
         refresh(people);
@@ -444,7 +435,7 @@ public class PublicTest {
             ListView list = list(f, 20);
             final View error = f.getView().findViewById(R.id.error_layout);
             Portal.down();
-            scrollToEnd(f, list);
+            NewsTest.scrollToEnd((AbsListView.OnScrollListener) f, list);
             Portal.waitFor(() -> failed(error));
             use();
             error.performClick();
