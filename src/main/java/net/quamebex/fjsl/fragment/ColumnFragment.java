@@ -56,7 +56,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
     private ColumnAdapter columnAdapter;
     private WaterNewsAdapter waterNewsAdapter;
     private int mCurrentPage = 1;
-    private int size = 20;// 每页加载的数据条数
+    private int size = AppContext.PAGE_SIZE;// 每页加载的数据条数
     private boolean isRefresh = false;
     @InjectView(R.id.swiperefreshlayout)
     protected SwipeRefreshLayout mSwipeRefreshLayout;
@@ -129,21 +129,21 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
                 }
                 columnAdapter.addData(subColumnList);
                 if (columnAdapter.getData().size() > 0) {
-                    mErrorLayout.setErrorType(4);
-                    // A full page (20 rows when size is 20) sets state 1, which
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    // A full page (20 rows when size is 20) sets STATE_LOAD_MORE, which
                     // onScrollStateChanged accepts as "more can be loaded". A shorter page sets
-                    // state 2, which ends paging.
+                    // STATE_NO_MORE, which ends paging.
                     if (subColumnList.size() == size)
-                        columnAdapter.setState(1);
+                        columnAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
                     else
-                        columnAdapter.setState(2);
+                        columnAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
                     columnAdapter.notifyDataSetChanged();
                 } else {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else if (mListView.getAdapter() == columnAdapter) {
                 // 子栏目的下一页为空：没有更多
-                columnAdapter.setState(2);
+                columnAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 columnAdapter.notifyDataSetChanged();
             } else {
                 // 没有子栏目时加载资讯列表
@@ -156,7 +156,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
             if (isRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
     /**
@@ -176,16 +176,16 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
             }
             waterNewsAdapter.addData(list);
             if (waterNewsAdapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 // Same paging rule as the column list: only a full page of size rows leaves paging
                 // open.
                 if (list.size() == size)
-                    waterNewsAdapter.setState(1);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
                 else
-                    waterNewsAdapter.setState(2);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 waterNewsAdapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
@@ -194,7 +194,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
             if (isRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -276,7 +276,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
         }
 
         //判断是否可上拉分页加载
-        if (mState == 0 && scrollEnd && (adapter.getState() == 1 || adapter.getState() == 5)) {
+        if (mState == 0 && scrollEnd && (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
             // getData runs again with the next page. It goes through the column request unless the
             // module is the one that loads news directly.
             mCurrentPage++;
@@ -302,7 +302,7 @@ public class ColumnFragment extends Fragment implements AdapterView.OnItemClickL
             // Retrying from the error layout restarts at page 1 and replaces the list.
             isRefresh = true;
             mCurrentPage = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getData();
         }
     }

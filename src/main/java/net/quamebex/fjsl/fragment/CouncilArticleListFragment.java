@@ -107,9 +107,9 @@ public class CouncilArticleListFragment extends Fragment implements AdapterView.
                     }
                     adapter.addData(councilList);
                     if (adapter.getData().size() > 0)
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     else
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
 
@@ -118,7 +118,7 @@ public class CouncilArticleListFragment extends Fragment implements AdapterView.
                 if (isRefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

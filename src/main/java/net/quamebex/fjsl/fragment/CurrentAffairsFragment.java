@@ -7,6 +7,7 @@ import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.adapter.ViewPageFragmentAdapter;
 import net.quamebex.fjsl.base.BaseViewPagerFragment;
 import net.quamebex.fjsl.util.TDevice;
+import net.quamebex.fjsl.widget.EmptyLayout;
 
 /**
  * 新闻信息
@@ -55,7 +56,7 @@ public class CurrentAffairsFragment extends BaseViewPagerFragment {
             }
         } else {
             // 网络错误
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

@@ -110,9 +110,9 @@ public class ProvinceGovArticleListFragment extends Fragment implements AdapterV
                 }
                 adapter.addData(dataList);
                 if(adapter.getData().size()>0){
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }else{
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
 
@@ -121,7 +121,7 @@ public class ProvinceGovArticleListFragment extends Fragment implements AdapterV
                 if (isRefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

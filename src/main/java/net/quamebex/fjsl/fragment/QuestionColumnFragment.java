@@ -21,6 +21,7 @@ import net.quamebex.fjsl.R;
 import net.quamebex.fjsl.adapter.ColumnAdapter;
 import net.quamebex.fjsl.api.FjWaterApi;
 import net.quamebex.fjsl.base.BaseHelper;
+import net.quamebex.fjsl.base.ListBaseAdapter;
 import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.SimpleBackPage;
 import net.quamebex.fjsl.okhttp.OkHttp;
@@ -124,13 +125,13 @@ public class QuestionColumnFragment extends Fragment implements AdapterView.OnIt
 
             adapter.addData(columns);
             if (adapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
-                // State 2 is what the paged lists set for a final short page. This list is never
-                // paged.
-                adapter.setState(2);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                // STATE_NO_MORE is what the paged lists set for a final short page. This list is
+                // never paged.
+                adapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 adapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
@@ -139,7 +140,7 @@ public class QuestionColumnFragment extends Fragment implements AdapterView.OnIt
             if (isRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -160,7 +161,7 @@ public class QuestionColumnFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onClick(View view) {
         if ((view.getId() == R.id.error_layout)) {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             initData();
         }
     }

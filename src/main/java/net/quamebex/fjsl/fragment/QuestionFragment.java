@@ -52,7 +52,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
     private boolean isSingle = true;
     private boolean isRefresh = false;
     private int mCurrentPage = 1;
-    private int size = 20;
+    private int size = AppContext.PAGE_SIZE;
 
     @Nullable
     @Override
@@ -119,17 +119,18 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 
             adapter.addData(data);
             if (adapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
-                // A full page means more may follow. With size 20, a 20-item page sets state 1 so
-                // scrolling fetches the next page, while 13 items set state 2. When the total is a
-                // multiple of 20, one extra request returns an empty page.
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                // A full page means more may follow. With size 20, a 20-item page sets
+                // STATE_LOAD_MORE so scrolling fetches the next page, while 13 items set
+                // STATE_NO_MORE. When the total is a multiple of 20, one extra request returns an
+                // empty page.
                 if (data.size() == size)
-                    adapter.setState(1);
+                    adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
                 else
-                    adapter.setState(2);
+                    adapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 adapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
@@ -138,7 +139,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
             if (isRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -167,11 +168,11 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
             }
 
             if (mState == 0 && isEnd) {
-                // The next page is fetched only in adapter state 1 or 5. The page number rises
-                // before the call, and isRefresh is cleared so results are appended, not replacing
-                // the list.
-                if (loadAdapter.getState() == 1
-                        || loadAdapter.getState() == 5) {
+                // The next page is fetched only in STATE_LOAD_MORE or STATE_NETWORK_ERROR. The
+                // page number rises before the call, and isRefresh is cleared so results are
+                // appended, not replacing the list.
+                if (loadAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                        || loadAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                     mCurrentPage++;
                     mState = 0;
                     loadAdapter.setFooterViewLoading();
@@ -201,7 +202,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
         if ((view.getId() == R.id.error_layout)) {
             isRefresh = true;
             mCurrentPage = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getData();
         }
     }

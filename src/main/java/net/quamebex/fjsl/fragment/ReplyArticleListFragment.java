@@ -53,7 +53,7 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
     private boolean isSingle = true;
     private boolean isRefresh = false;
     private int mCurrentPage = 1;
-    private int size = 20;
+    private int size = AppContext.PAGE_SIZE;
 
     @Nullable
     @Override
@@ -114,17 +114,18 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
 
             waterNewsAdapter.addData(data);
             if (waterNewsAdapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
-                // A full page means more may follow. With size 20, a 20-item page sets state 1 so
-                // scrolling fetches the next page, while 13 items set state 2. When the total is a
-                // multiple of 20, one extra request returns an empty page.
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                // A full page means more may follow. With size 20, a 20-item page sets
+                // STATE_LOAD_MORE so scrolling fetches the next page, while 13 items set
+                // STATE_NO_MORE. When the total is a multiple of 20, one extra request returns an
+                // empty page.
                 if (data.size() == size)
-                    waterNewsAdapter.setState(1);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
                 else
-                    waterNewsAdapter.setState(2);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 waterNewsAdapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
@@ -133,7 +134,7 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
             if (isRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -162,10 +163,11 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
             }
 
             if (mState == 0 && isEnd) {
-                // The next page is fetched only in adapter state 1 or 5. The page number rises
-                // before the call, and isRefresh is cleared so results are appended.
-                if (loadAdapter.getState() == 1
-                        || loadAdapter.getState() == 5) {
+                // The next page is fetched only in STATE_LOAD_MORE or STATE_NETWORK_ERROR. The
+                // page number rises before the call, and isRefresh is cleared so results are
+                // appended.
+                if (loadAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                        || loadAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                     mCurrentPage++;
                     mState = 0;
                     loadAdapter.setFooterViewLoading();
@@ -195,7 +197,7 @@ public class ReplyArticleListFragment extends Fragment implements AdapterView.On
         if ((view.getId() == R.id.error_layout)) {
             isRefresh = true;
             mCurrentPage = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getData();
         }
     }

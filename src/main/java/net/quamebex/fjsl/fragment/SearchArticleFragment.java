@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.quamebex.fjsl.api.FjWaterApi;
+import net.quamebex.fjsl.base.ListBaseAdapter;
 import net.quamebex.fjsl.bean.WaterNews;
 import net.quamebex.fjsl.ui.WebViewActivity;
 import net.quamebex.fjsl.util.StringUtils;
 import net.quamebex.fjsl.util.TextUtils;
 import net.quamebex.fjsl.util.UIHelper;
+import net.quamebex.fjsl.widget.EmptyLayout;
 
 public class SearchArticleFragment extends CommonArticleListFragment {
 
@@ -30,7 +32,7 @@ public class SearchArticleFragment extends CommonArticleListFragment {
         if (!StringUtils.isEmpty(key)) {
             FjWaterApi.searchArticleList(key, mCurrentPage, getPageSize(), listener);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -45,8 +47,8 @@ public class SearchArticleFragment extends CommonArticleListFragment {
 
     public void setEmpty() {
         mAdapter.clear();
-        mAdapter.setState(0);
-        mErrorLayout.setErrorType(4);
+        mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

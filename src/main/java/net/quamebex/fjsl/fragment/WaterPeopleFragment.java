@@ -59,7 +59,7 @@ public class WaterPeopleFragment extends Fragment implements
     /**
      * 每页显示数量
      */
-    private int size = 20;
+    private int size = AppContext.PAGE_SIZE;
     /**
      * 是否刷新
      */
@@ -77,15 +77,15 @@ public class WaterPeopleFragment extends Fragment implements
             }
             waterNewsAdapter.addData(data);
             if (waterNewsAdapter.getData().size() > 0) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 if (data.size() == size) {
-                    waterNewsAdapter.setState(1);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
                 } else {
-                    waterNewsAdapter.setState(2);
+                    waterNewsAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
                 }
                 waterNewsAdapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             }
         }
 
@@ -97,10 +97,10 @@ public class WaterPeopleFragment extends Fragment implements
             if (mCurrentPage > 1) {
                 // 下一页加载失败：页脚提示，再滑到底部重新加载该页
                 mCurrentPage--;
-                waterNewsAdapter.setState(5);
+                waterNewsAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
                 waterNewsAdapter.notifyDataSetChanged();
             } else {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         }
     };
@@ -180,8 +180,8 @@ public class WaterPeopleFragment extends Fragment implements
         }
 
         if (mState == 0 && scrollEnd) {
-            if (adapter.getState() == 1
-                    || adapter.getState() == 5) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 mCurrentPage++;
                 mState = 0;
                 adapter.setFooterViewLoading();
@@ -212,7 +212,7 @@ public class WaterPeopleFragment extends Fragment implements
     public void onClick(View v) {
         if (v.getId() == R.id.error_layout) {
             this.mCurrentPage = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getData();
         }
     }

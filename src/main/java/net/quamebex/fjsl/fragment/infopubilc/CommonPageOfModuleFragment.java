@@ -16,6 +16,7 @@ import net.quamebex.fjsl.fragment.ColumnFragment;
 import net.quamebex.fjsl.fragment.WaterPeopleFragment;
 import net.quamebex.fjsl.okhttp.OkHttp;
 import net.quamebex.fjsl.util.TDevice;
+import net.quamebex.fjsl.widget.EmptyLayout;
 
 /**
  * 顶部为可滑动的 viewPager头部：子栏目1，子栏目2，...，子栏目n<br/>
@@ -77,7 +78,7 @@ public class CommonPageOfModuleFragment extends BaseViewPagerFragment {
 			}
 
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 	}

@@ -11,6 +11,7 @@ import net.quamebex.fjsl.bean.Column;
 import net.quamebex.fjsl.bean.WaterNews;
 import net.quamebex.fjsl.fragment.ArticleListFragment;
 import net.quamebex.fjsl.util.TDevice;
+import net.quamebex.fjsl.widget.EmptyLayout;
 
 /**
  * 领导详细页面：简历及分工，以及该领导的各栏目列表
@@ -44,7 +45,7 @@ public class LeaderSubModuleViewPageFragment extends BaseViewPagerFragment {
 
 		// Offline only sets the error layout. The tabs below are still built from the intent.
 		if (!TDevice.hasInternet()) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		// Both extras must be present, because waterNews and columns are dereferenced without a
 		// null check.
