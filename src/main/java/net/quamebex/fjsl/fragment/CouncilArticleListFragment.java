@@ -126,7 +126,7 @@ public class CouncilArticleListFragment extends Fragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The read mark is keyed by the item's link and stored before the WebView opens.
-        Council council = (Council) adapter.getData().get(position);
+        Council council = adapter.getData().get(position);
         saveToReadedList(view, "readed_module_list.pref", council.getLink());
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("web_view_url", council.getLink());

@@ -48,7 +48,7 @@ public class FragmentNewsViewPagePublic extends PubViewPagerFragment  implements
     public void onTabReselect() {
         try {
             int i = mViewPager.getCurrentItem();
-            Fragment fragment = (Fragment) getChildFragmentManager().getFragments().get(i);
+            Fragment fragment = getChildFragmentManager().getFragments().get(i);
             if (fragment != null && fragment instanceof OnTabReselectListener) {
                 ((OnTabReselectListener) fragment).onTabReselect();
             }

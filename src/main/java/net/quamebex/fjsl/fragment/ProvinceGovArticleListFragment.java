@@ -129,7 +129,7 @@ public class ProvinceGovArticleListFragment extends Fragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        ProvinceGov article = (ProvinceGov) adapter.getData().get(position);
+        ProvinceGov article = adapter.getData().get(position);
         saveToReadedList(view, "readed_module_list.pref", article.getUrl());//保存已读入缓存
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("web_view_url", article.getUrl());//跳转到详情页面

@@ -89,7 +89,7 @@ public class QuestionColumnFragment extends Fragment implements AdapterView.OnIt
             String data = TextUtils.replaceBlank(string);
             // Whitespace is stripped before the "chnls" array is read.
             List<Column> columns = JSONArray.parseArray(JsonUtils.toString(data, "chnls"), Column.class);
-            BaseHelper<Column> baseHelper = new BaseHelper();
+            BaseHelper<Column> baseHelper = new BaseHelper<>();
             baseHelper.removeLastElement(columns);
             if(mListView.getAdapter() == null) {
                 mListView.setAdapter(adapter);

@@ -1,7 +1,6 @@
 package net.quamebex.fjsl.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -16,19 +15,15 @@ import net.quamebex.fjsl.widget.EmptyLayout;
 public class QuestionFragment$$ViewInjector<T extends net.quamebex.fjsl.fragment.QuestionFragment>
         implements ButterKnife.Injector<T>
 {
-    public QuestionFragment$$ViewInjector()
-    {
-    }
-
     /**
      * Binds the three fields from the inflated layout. findRequiredView throws when an id is
      * absent, so the layout must contain all three views.
      */
-    public void inject(butterknife.ButterKnife.Finder finder, T target, Object obj)
+    public void inject(ButterKnife.Finder finder, T target, Object source)
     {
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(obj, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"), R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
-        target.mListView = (ListView)finder.castView((View)finder.findRequiredView(obj, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
-        target.mErrorLayout = (EmptyLayout)finder.castView((View)finder.findRequiredView(obj, R.id.error_layout, "field 'mErrorLayout'"), R.id.error_layout, "field 'mErrorLayout'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout)finder.castView(finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"), R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+        target.mListView = (ListView)finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+        target.mErrorLayout = (EmptyLayout)finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"), R.id.error_layout, "field 'mErrorLayout'");
     }
 
     /**

@@ -1,7 +1,6 @@
 package net.quamebex.fjsl.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -15,9 +14,9 @@ public class WaterPeopleFragment$$ViewInjector<T extends net.quamebex.fjsl.fragm
   @Override
   public void inject(ButterKnife.Finder finder, final T fragment, Object source)
   {
-    fragment.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"), R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
-    fragment.mListView = ((ListView)finder.castView((View)finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'"));
-    fragment.mErrorLayout = ((EmptyLayout)finder.castView((View)finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"), R.id.error_layout, "field 'mErrorLayout'"));
+    fragment.mSwipeRefreshLayout = (SwipeRefreshLayout)finder.castView(finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"), R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+    fragment.mListView = (ListView)finder.castView(finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+    fragment.mErrorLayout = (EmptyLayout)finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"), R.id.error_layout, "field 'mErrorLayout'");
   }
 
   @Override

@@ -240,8 +240,7 @@ public class OkHttpClientManager {
 	 */
 	public void downAsynFile(String url, final String path,
 			final String fileName, final ProgressResponseBody.ProgressListener listener,
-			OnDownloadListener downloadListener) {
-		final OnDownloadListener larsListener = downloadListener;
+			final OnDownloadListener downloadListener) {
 		Request request = new Request.Builder().url(url).build();
 		if (listener != null) {
 			// Stored under its hashCode so that main-thread progress messages can find it.
@@ -296,7 +295,7 @@ public class OkHttpClientManager {
 								if (listener != null) {
 									progressListenerHashMap.remove(listener.hashCode());
 								}
-								larsListener.onFailure();
+								downloadListener.onFailure();
 							}
 						});
 					}
@@ -341,7 +340,7 @@ public class OkHttpClientManager {
 
 							@Override
 							public void run() {
-								larsListener.onResponse(new File(path + "/"
+								downloadListener.onResponse(new File(path + "/"
 										+ fileName));
 							}
 						});

@@ -12,7 +12,7 @@ public class FindMailFragment$$ViewInjector<T extends net.quamebex.fjsl.fragment
       // findRequiredView throws when the layout has no rl_find_osc, so injection never leaves
       // mFindOSCer null.
       view = finder.findRequiredView(source, R.id.rl_find_osc, "field 'mFindOSCer'");
-      target.mFindOSCer = (View) view;
+      target.mFindOSCer = view;
     }
 
     @Override public void reset(T target) {
