@@ -11,7 +11,7 @@ import net.quamebex.fjsl.interf.OnTabReselectListener;
 public class FragmentNewsViewPagePublic extends PubViewPagerFragment  implements OnTabReselectListener {
 
 	private String[] moduleTitleArr;
-	private String[] moduleIdIdArr;
+	private String[] moduleIdArr;
 
 	@Override
 	public void initData() {
@@ -21,10 +21,10 @@ public class FragmentNewsViewPagePublic extends PubViewPagerFragment  implements
 	@Override
 	protected void onSetupTabAdapter(ViewPageFragmentAdapter mTabsAdapter) {
 		moduleTitleArr = getResources().getStringArray(R.array.waternews_viewpage_titles_arrays);
-		moduleIdIdArr = getResources().getStringArray(R.array.waternews_viewpage_moduleids_arrays);
+		moduleIdArr = getResources().getStringArray(R.array.waternews_viewpage_moduleids_arrays);
 		for (int i = 0; i < moduleTitleArr.length; i++) {
 			mTabsAdapter.addTab(moduleTitleArr[i], null, ArticleListFragment.class,
-					getBundle(moduleTitleArr[i], moduleIdIdArr[i]));
+					getBundle(moduleTitleArr[i], moduleIdArr[i]));
 		}
 	}
 	

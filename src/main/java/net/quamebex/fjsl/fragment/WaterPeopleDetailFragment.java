@@ -36,9 +36,9 @@ public class WaterPeopleDetailFragment extends CommonDetailFragment<WaterPeopleD
         FjWaterApi.getWaterPeopleTitle(mId, new OkHttp.OnJsonResultListener() {
             @Override
             public void onSuccess(String data) {
-                String list_ = JsonUtils.toString(data, "allExfieldValues");
-                if (!StringUtils.isEmpty(list_)) {
-                    list.addAll(JSONArray.parseArray(list_, WaterPeopleTitle.class));
+                String allExfieldValues = JsonUtils.toString(data, "allExfieldValues");
+                if (!StringUtils.isEmpty(allExfieldValues)) {
+                    list.addAll(JSONArray.parseArray(allExfieldValues, WaterPeopleTitle.class));
                 }
                 WaterPeopleDetailFragment.super.requestData(refresh);
             }

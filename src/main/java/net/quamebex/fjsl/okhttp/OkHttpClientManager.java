@@ -351,20 +351,20 @@ public class OkHttpClientManager {
 	/**
 	 * 取消指定列表内全部请求
 	 * 
-	 * @param requestCode
+	 * @param listenerHashCode
 	 */
-	public synchronized void destroy(int requestCode) {
+	public synchronized void destroy(int listenerHashCode) {
 		// Cancels every call stored under this key, then drops the key. An unknown key does
 		// nothing. send stores calls under the listener's hashCode, not under requestCode.
-		if (callListMap.containsKey(requestCode)) {
-			HashMap<Integer, Call> mCallHashMap = callListMap.get(requestCode);
+		if (callListMap.containsKey(listenerHashCode)) {
+			HashMap<Integer, Call> mCallHashMap = callListMap.get(listenerHashCode);
 			Iterator<Map.Entry<Integer, Call>> iterator = mCallHashMap.entrySet()
 					.iterator();
 			while (iterator.hasNext()) {
 				iterator.next().getValue().cancel();
 			}
 			mCallHashMap.clear();
-			callListMap.remove(requestCode);
+			callListMap.remove(listenerHashCode);
 		}
 	}
 
@@ -439,25 +439,25 @@ public class OkHttpClientManager {
 		return builder.build();
 	}
 
-	private synchronized void putCall(int requestCode, Call call) {
+	private synchronized void putCall(int listenerHashCode, Call call) {
 		// Within one group, calls are keyed by their own hashCode.
-		if (callListMap.containsKey(requestCode)) {
-			HashMap<Integer, Call> callHashMap = callListMap.get(requestCode);
+		if (callListMap.containsKey(listenerHashCode)) {
+			HashMap<Integer, Call> callHashMap = callListMap.get(listenerHashCode);
 			callHashMap.put(call.hashCode(), call);
-			callListMap.put(requestCode, callHashMap);
+			callListMap.put(listenerHashCode, callHashMap);
 		} else {
 			HashMap<Integer, Call> callHashMap = new HashMap<Integer, Call>();
 			callHashMap.put(call.hashCode(), call);
-			callListMap.put(requestCode, callHashMap);
+			callListMap.put(listenerHashCode, callHashMap);
 		}
 	}
 
 	/**
 	 * An emptied group stays in callListMap; only destroy removes the key.
 	 */
-	private synchronized void removeCall(int requestCode, int callHashCode) {
-		if (callListMap.containsKey(requestCode)) {
-			callListMap.get(requestCode).remove(callHashCode);
+	private synchronized void removeCall(int listenerHashCode, int callHashCode) {
+		if (callListMap.containsKey(listenerHashCode)) {
+			callListMap.get(listenerHashCode).remove(callHashCode);
 		}
 	}
 

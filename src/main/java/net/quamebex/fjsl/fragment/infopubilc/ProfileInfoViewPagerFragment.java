@@ -16,17 +16,17 @@ public class ProfileInfoViewPagerFragment extends BaseViewPagerFragment {
 	protected void onSetupTabAdapter(ViewPageFragmentAdapter mTabsAdapter) {
 		// The two arrays are aligned by index and each needs at least three entries. Only ids[2]
 		// is used here.
-		String[] ss = getResources().getStringArray(
+		String[] titles = getResources().getStringArray(
 				R.array.profileinfo_viewpage_arrays);
 		String[] ids = getResources().getStringArray(
 				R.array.profileinfo_viewpage_moduleids_arrays);
 		// The first two tabs get empty bundles. GovRoleFragment and LeaderInfoListFragment take
 		// nothing from their arguments here.
-		mTabsAdapter.addTab(ss[0], null, GovRoleFragment.class, new Bundle());
-		mTabsAdapter.addTab(ss[1], null, LeaderInfoListFragment.class,
+		mTabsAdapter.addTab(titles[0], null, GovRoleFragment.class, new Bundle());
+		mTabsAdapter.addTab(titles[1], null, LeaderInfoListFragment.class,
 				new Bundle());
-		mTabsAdapter.addTab(ss[2], null, ColumnFragment.class,
-				getBundle(ss[2], ids[2],true));
+		mTabsAdapter.addTab(titles[2], null, ColumnFragment.class,
+				getBundle(titles[2], ids[2],true));
 
 	}
 
@@ -34,11 +34,11 @@ public class ProfileInfoViewPagerFragment extends BaseViewPagerFragment {
 	 * The flag is stored under BUNDLE_KEY_SINGLE. The third tab is the only caller and passes
 	 * true.
 	 */
-	private Bundle getBundle(String moduleName, String moduleId,boolean two) {
+	private Bundle getBundle(String moduleName, String moduleId,boolean isSingle) {
 		Bundle bundle = new Bundle();
 		bundle.putString("BUNDLE_KEY_MODULENAME", moduleName);
 		bundle.putString("BUNDLE_KEY_MODULEID", moduleId);   
-		bundle.putBoolean("BUNDLE_KEY_SINGLE", two);
+		bundle.putBoolean("BUNDLE_KEY_SINGLE", isSingle);
 		return bundle;
 	}
 

@@ -63,13 +63,13 @@ public class OnlineServiceListFragment extends BaseListFragment<OnlineService> i
         List<OnlineService> lists = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(str);
 
-        JSONObject mImageAry;
+        JSONObject columns;
         for (int i = 0; i < jsonArray.length(); ++i) {
-            mImageAry = (JSONObject) jsonArray.getJSONObject(i).get("columns");
+            columns = (JSONObject) jsonArray.getJSONObject(i).get("columns");
             OnlineService onlineService = new OnlineService();
-            onlineService.setContentTitle(mImageAry.getString("itemtitle"));
-            onlineService.setContentId(mImageAry.getString("itemid"));
-            onlineService.setId(mImageAry.getString("itemid"));
+            onlineService.setContentTitle(columns.getString("itemtitle"));
+            onlineService.setContentId(columns.getString("itemid"));
+            onlineService.setId(columns.getString("itemid"));
             lists.add(onlineService);
         }
         onlineServiceList.setList(lists);
